@@ -1,0 +1,29 @@
+package com.fenvitra.lootrcontainercompat;
+
+import com.fenvitra.lootrcontainercompat.command.LootrCompatCommand;
+
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LootrContainerCompat implements ModInitializer {
+    public static final String MOD_ID = "lootr_container_compat";
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
+
+    @Override
+    public void onInitialize() {
+        // Loaded at init so the break handler and commands have settings before any server starts.
+        Config.load();
+        LootrBreakHandler.register();
+
+        // Reloaded on each server start to pick up edits, and saved on stop so defaults or changes
+        // persist.
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> Config.load());
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> Config.save());
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
+                LootrCompatCommand.register(dispatcher));
+    }
+}
