@@ -931,8 +931,8 @@ public final class CompatManager {
 
         Object otherPart = propertyValue(otherState, "part");
         return otherPart instanceof Enum<?> otherPartEnum && "HEAD".equalsIgnoreCase(otherPartEnum.name())
-            ? pos
-            : otherPos;
+            ? otherPos
+            : pos;
     }
 
     @Nullable

@@ -4,7 +4,9 @@ import com.fenvitra.lootrcontainercompat.command.LootrCompatCommand;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.minecraft.class_2621;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,5 +27,12 @@ public final class LootrContainerCompat implements ModInitializer {
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> Config.save());
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
                 LootrCompatCommand.register(dispatcher));
+        // A container read from a saved chunk has no world when its table is read, so loaded chunks
+        // are scanned to remember their tables.
+        ServerChunkEvents.CHUNK_LOAD.register((world, chunk) -> chunk.method_12214().values().forEach(blockEntity -> {
+            if (Config.enabled && Config.scanLoadedChunks && blockEntity instanceof class_2621 container) {
+                CompatManager.rememberObservedLootTable(world, container);
+            }
+        }));
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's ActionResult.
+package net.minecraft;
+
+public enum class_1269 {
+    field_5812, field_5814;
+
+    public boolean method_23665() {
+        return this == field_5812;
+    }
+}

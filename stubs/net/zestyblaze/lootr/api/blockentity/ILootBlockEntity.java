@@ -1,0 +1,5 @@
+// Replacement for Lootr's ILootBlockEntity: marks Lootr's own containers.
+package net.zestyblaze.lootr.api.blockentity;
+
+public interface ILootBlockEntity {
+}
