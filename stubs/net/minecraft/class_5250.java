@@ -19,7 +19,6 @@ public class class_5250 implements class_2561 {
     private final String text;
     private final boolean literal;
     private final Object[] args;
-    private class_124 formatting;
 
     class_5250(String text, boolean literal, Object[] args) {
         this.text = text;
@@ -27,8 +26,8 @@ public class class_5250 implements class_2561 {
         this.args = args;
     }
 
+    /** Formatting styles how a text is drawn, not its string, and the console prints strings only. */
     public class_5250 method_27692(class_124 formatting) {
-        this.formatting = formatting;
         return this;
     }
 
