@@ -15,6 +15,7 @@ import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1263;
+import net.minecraft.class_1703;
 import net.minecraft.class_1707;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
@@ -35,6 +36,7 @@ import net.minecraft.class_2769;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3195;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3341;
@@ -214,10 +216,10 @@ public final class Console {
         class_3790 piece = new class_3790(new class_3784(template), from, class_2470.field_11467, new class_3341(from.method_10263(),
                 from.method_10264(), from.method_10260(), to.method_10263(), to.method_10264(), to.method_10260()));
         world.method_27056().addStart(new class_1923(from), new class_3449(world.method_30349().method_30530(class_7924.field_41246)
-                .getOrCreate(new class_2960(w[1]), net.minecraft.class_3195::new), List.of(piece)));
+                .getOrCreate(new class_2960(w[1]), class_3195::new), List.of(piece)));
     }
 
-    private static String menu(net.minecraft.class_1703 menu) {
+    private static String menu(class_1703 menu) {
         if (!(menu instanceof class_1707 generic)) {
             return "No menu opened\n";
         }

@@ -4,6 +4,7 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +59,7 @@ public class CommandDispatcher<S> {
                 if (child.type() == null && child.name().startsWith(words[i])) {
                     suggestions.add(child.name());
                 } else if (child.suggestions() != null) {
-                    suggestions.addAll(child.suggestions().getSuggestions(context, new com.mojang.brigadier.suggestion.SuggestionsBuilder()).join());
+                    suggestions.addAll(child.suggestions().getSuggestions(context, new SuggestionsBuilder()).join());
                 }
             } else if (child.type() == null) {
                 if (child.name().equals(words[i])) {
