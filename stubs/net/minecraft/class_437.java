@@ -11,6 +11,7 @@ public abstract class class_437 {
     public int field_22790;
     protected final class_327 field_22793 = new class_327();
     private final List<class_339> children = new ArrayList<>();
+    private boolean initialized;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -27,6 +28,15 @@ public abstract class class_437 {
         this.field_22787 = client;
         this.field_22789 = width;
         this.field_22790 = height;
+        // As in the game, only the first call builds the widgets; a later one keeps them.
+        if (!initialized) {
+            method_25426();
+        }
+        initialized = true;
+    }
+
+    protected void method_41843() {
+        method_37067();
         method_25426();
     }
 

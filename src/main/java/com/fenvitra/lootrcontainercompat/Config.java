@@ -80,6 +80,10 @@ public final class Config {
         }
 
         // Missing or unreadable file: restore defaults and write them out
+        playerPlacedProperties.clear();
+        supportedSizes.clear();
+        blacklistedMods.clear();
+        blacklistedContainers.clear();
         enabled = true;
         scanLoadedChunks = true;
         debugLogging = false;

@@ -28,6 +28,7 @@ class ConfigScreenTest extends Game {
         assertEquals(saved, Files.readString(file).replaceAll("\\s", ""));
 
         run("config", "press 7", "press 8");
-        assertTrue(Files.readString(file).replaceAll("\\s", "").contains("\"debug_logging\":false"));
+        String reset = run("config");
+        assertTrue(reset.contains("  button 3: OFF\n") && reset.contains("  field 2 (Supported sizes): 9, 18, 27, 36, 45, 54\n"), reset);
     }
 }

@@ -132,7 +132,7 @@ public final class LootrContainerCompatConfigScreen extends class_437 {
         // is untouched until Done.
         method_37063(class_4185.method_46430(class_2561.method_43471("screen.lootr_container_compat.config.defaults"), button -> {
             resetDraftToDefaults();
-            method_25423(field_22787, field_22789, field_22790);
+            method_41843();
         }).method_46434(field_22789 / 2 - 154, bottomY, 100, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_5244.field_24334, button -> saveAndClose())
