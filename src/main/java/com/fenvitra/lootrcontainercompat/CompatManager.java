@@ -168,13 +168,13 @@ public final class CompatManager {
             return null;
         }
 
-        class_2960 selectedLootTable = resolveLootTable(world, container, data);
-        if (selectedLootTable == null) {
+        class_2960 lootTable = resolveLootTable(world, container, data);
+        if (lootTable == null) {
             return null;
         }
         // A table id that resolves to the empty loot table means no such table exists. Opening it
         // would only give players an empty inventory.
-        if (world.method_8503().method_3857().getLootTable(selectedLootTable) == class_52.field_948) {
+        if (world.method_8503().method_3857().getLootTable(lootTable) == class_52.field_948) {
             return null;
         }
 
@@ -201,7 +201,6 @@ public final class CompatManager {
         // loot table and compat flags captured above, so a failed open leaves the container as it
         // was.
         try {
-            class_2960 lootTable = selectedLootTable;
             // A container that was already initialized reuses its stored managed seed, so every
             // player gets the same roll from the same table. Long.MIN_VALUE marks a seed that was
             // never set, and in that case a fresh seed comes from Lootr.
@@ -1055,7 +1054,6 @@ public final class CompatManager {
             return false;
         }
 
-        class_2960 selectedLootTable = lootTable;
         class_2371<class_1799> originalContents = copyContents(container);
         class_2960 originalLootTable = getCurrentLootTable(container);
         long originalLootSeed = getCurrentLootSeed(container);
@@ -1073,7 +1071,7 @@ public final class CompatManager {
             // callback sees a consistent state. Both the null-inventory path and the catch block
             // restore them.
             data.lootrCompat$setUsesReference(false);
-            data.lootrCompat$setManagedLootTable(selectedLootTable.toString());
+            data.lootrCompat$setManagedLootTable(lootTable.toString());
             data.lootrCompat$setManagedLootSeed(seed);
 
             ILootrInventory inventory = LootrAPI.getInventory(
@@ -1083,7 +1081,7 @@ public final class CompatManager {
                 player,
                 container,
                 CompatManager::fillWithLootrLoot,
-                () -> selectedLootTable,
+                () -> lootTable,
                 () -> seed,
                 CompatManager::buildGenericMenu
             );
@@ -1108,7 +1106,7 @@ public final class CompatManager {
             data.lootrCompat$setPlayerPlaced(false);
             container.method_5431();
 
-            player.method_7353(class_2561.method_43470("Loot regenerado: " + selectedLootTable + ". O container agora é gerenciado pelo Lootr."), false);
+            player.method_7353(class_2561.method_43470("Loot regenerado: " + lootTable + ". O container agora é gerenciado pelo Lootr."), false);
             return true;
         } catch (Throwable throwable) {
             restoreInventory(container, originalContents);
@@ -1161,6 +1159,6 @@ public final class CompatManager {
 
         // Resolution here can have side effects. It may write to world memory and store an
         // inferred table on the container.
-        return resolveLootTable(world, container, (CompatContainerData) container) != null;
+        return resolveLootTable(world, container, data) != null;
     }
 }

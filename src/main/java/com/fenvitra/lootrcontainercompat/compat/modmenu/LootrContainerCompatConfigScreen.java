@@ -148,7 +148,7 @@ public final class LootrContainerCompatConfigScreen extends class_437 {
         method_37063(class_5676.method_32613(initialValue)
             .method_32616()
             .method_32617(x, y, CONTROL_WIDTH, 20, class_2561.method_43471(translationKey),
-                (button, value) -> consumer.accept((Boolean) value)));
+                (button, value) -> consumer.accept(value)));
     }
 
     private class_342 addTextField(int x, int y, String value, String translationKey) {
