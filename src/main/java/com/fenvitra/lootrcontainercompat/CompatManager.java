@@ -330,13 +330,13 @@ public final class CompatManager {
 
     @Nullable
     private static class_3917<?> typeForRows(int rows) {
+        // Each case maps a row count to the menu type for that many rows. Any other count
+        // gives null, which buildGenericMenu rules out beforehand.
         return switch (rows) {
             case 1 -> class_3917.field_18664;
             case 2 -> class_3917.field_18665;
             case 3 -> class_3917.field_17326;
             case 4 -> class_3917.field_18666;
-            // Each case maps a row count to the menu type for that many rows. Any other count
-            // gives null, which buildGenericMenu rules out beforehand.
             case 5 -> class_3917.field_18667;
             case 6 -> class_3917.field_17327;
             default -> null;
@@ -1067,9 +1067,8 @@ public final class CompatManager {
             // Refill always starts a fresh seed. Unlike opening, it never reuses the managed seed,
             // since the checks above refuse any container that was already initialized.
             long seed = LootrAPI.getLootSeed(-1L);
-            // The managed fields are written before Lootr is called, presumably so the loot
-            // callback sees a consistent state. Both the null-inventory path and the catch block
-            // restore them.
+            // The managed fields are written before Lootr is called, so the loot callback sees a
+            // consistent state. Both the null-inventory path and the catch block restore them.
             data.lootrCompat$setUsesReference(false);
             data.lootrCompat$setManagedLootTable(lootTable.toString());
             data.lootrCompat$setManagedLootSeed(seed);
