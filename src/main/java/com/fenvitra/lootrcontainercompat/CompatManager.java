@@ -502,7 +502,7 @@ public final class CompatManager {
         class_1923 chunkPos = new class_1923(pos);
         for (int cx = chunkPos.field_9181 - 1; cx <= chunkPos.field_9181 + 1; ++cx) {
             for (int cz = chunkPos.field_9180 - 1; cz <= chunkPos.field_9180 + 1; ++cz) {
-                List<class_3449> starts = accessor.method_41035(new class_1923(cx, cz), $ -> true);
+                List<class_3449> starts = accessor.method_41035(new class_1923(cx, cz), structure -> true);
                 for (class_3449 start : starts) {
                     if (start == null || !start.method_16657() || !accessor.method_41033(pos, start)) {
                         continue;
@@ -610,7 +610,7 @@ public final class CompatManager {
 
         for (int cx = chunkPos.field_9181 - 1; cx <= chunkPos.field_9181 + 1; ++cx) {
             for (int cz = chunkPos.field_9180 - 1; cz <= chunkPos.field_9180 + 1; ++cz) {
-                for (class_3449 start : accessor.method_41035(new class_1923(cx, cz), $ -> true)) {
+                for (class_3449 start : accessor.method_41035(new class_1923(cx, cz), structure -> true)) {
                     if (start != null && start.method_16657() && accessor.method_41033(pos, start)) {
                         class_2960 id = structures.method_10221(start.method_16656());
                         if (id != null) {
